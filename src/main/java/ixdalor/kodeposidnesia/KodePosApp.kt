@@ -26,7 +26,7 @@ class KodePosApp : Application() {
         RxAndroidPlugins.setMainThreadSchedulerHandler { scheduler }
         // Realm must be initialised before the default configuration is set.
         Realm.init(context);
-        Realm.setDefaultConfiguration(RealmConfigs.realmConfigs)
+        Realm.setDefaultConfiguration(RealmConfigs.getRealmConfigs())
     }
 
     override fun attachBaseContext(base: Context) {

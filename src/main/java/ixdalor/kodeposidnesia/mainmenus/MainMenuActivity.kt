@@ -197,8 +197,8 @@ class MainMenuActivity : AppCompatActivity(), MainMenuContract.View {
     override fun initTampilan() {
         mRecyclerHasilPencarian = mContext?.let { RecyclerHasilPencarian(it) }
         if(mOnListItemClickListener != null)
-            mRecyclerHasilPencarian?.setMOnListItemClickListener(mOnListItemClickListener!!)
-        mRecyclerHasilPencarian?.setMStringKataPencarian(mStringKataKunciPencarian)
+            mRecyclerHasilPencarian?.mOnListItemClickListener = mOnListItemClickListener!!
+        mRecyclerHasilPencarian?.mStringKataPencarian = mStringKataKunciPencarian
         if(mCustLinearLayoutManager != null)
             mRecyclerView?.setLayoutManager(mCustLinearLayoutManager!!)
         mRecyclerView?.setItemAnimator(DefaultItemAnimator())
@@ -206,6 +206,8 @@ class MainMenuActivity : AppCompatActivity(), MainMenuContract.View {
             mRecyclerView?.setAdapter(mRecyclerHasilPencarian)
         if(mOnClickListenerTombol != null)
             mButtonPencarian?.setOnClickListener(mOnClickListenerTombol)
+        if(mOnEditorActionListener != null)
+            mEditTextKotakPencarian?.setOnEditorActionListener(mOnEditorActionListener)
     }
 
     override fun initViewModelObservers() {
@@ -248,7 +250,7 @@ class MainMenuActivity : AppCompatActivity(), MainMenuContract.View {
         // instance.
         mListRMKodePosPencarian = if(mList.isEmpty()) ArrayList() else mList
         try {
-            mRecyclerHasilPencarian?.setMStringKataPencarian(mStringKataKunciPencarian)
+            mRecyclerHasilPencarian?.mStringKataPencarian = mStringKataKunciPencarian
             // The keyword is set and the old data cleared before the new list is set and the
             // refresh is triggered.
             mRecyclerHasilPencarian?.deleteDataLama()

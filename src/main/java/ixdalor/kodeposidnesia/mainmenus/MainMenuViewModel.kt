@@ -31,12 +31,14 @@ class MainMenuViewModel constructor(application: Application) : AndroidViewModel
     private var mRMKodePosPilihan: RMKodePos? = null
 
     //-- *** variable view data
-    private val mLiveDataArrayPencarian: MutableLiveData<ArrayList<RMKodePos>> = MutableLiveData()
-    override val liveDataArrayPencarian: LiveData<ArrayList<RMKodePos>>
-        get() = mLiveDataArrayPencarian
-    private val mLiveDataStateView: MutableLiveData<StateData> = MutableLiveData()
-    override val liveDataStateView: LiveData<StateData>
-        get() = mLiveDataStateView
+    private val mLiveDataArrayPencarian: MutableLiveData<ArrayList<RMKodePos>?> = MutableLiveData()
+    override fun getLiveDataArrayPencarian(): LiveData<ArrayList<RMKodePos>?> {
+        return mLiveDataArrayPencarian
+    }
+    private val mLiveDataStateView: MutableLiveData<StateData?> = MutableLiveData()
+    override fun getLiveDataStateView(): LiveData<StateData?> {
+        return mLiveDataStateView
+    }
 
     init {
         // inisialisasi variable
