@@ -16,21 +16,16 @@ enum class Case { INSENSITIVE }
 
 enum class Sort { ASCENDING }
 
-class RealmConfiguration private constructor(val schemaVersion: Long, val deleteRealmIfMigrationNeeded: Boolean) {
+/**
+ * The in-memory store has no file to migrate, so the schema settings change nothing here.
+ */
+class RealmConfiguration private constructor() {
     class Builder {
-        private var mSchemaVersion = 0L
-        private var mDeleteRealmIfMigrationNeeded = false
+        fun deleteRealmIfMigrationNeeded(): Builder = this
 
-        fun deleteRealmIfMigrationNeeded(): Builder {
-            mDeleteRealmIfMigrationNeeded = true
-            return this
-        }
+        @Suppress("UNUSED_PARAMETER")
+        fun schemaVersion(schemaVersion: Long): Builder = this
 
-        fun schemaVersion(schemaVersion: Long): Builder {
-            mSchemaVersion = schemaVersion
-            return this
-        }
-
-        fun build(): RealmConfiguration = RealmConfiguration(mSchemaVersion, mDeleteRealmIfMigrationNeeded)
+        fun build(): RealmConfiguration = RealmConfiguration()
     }
 }
