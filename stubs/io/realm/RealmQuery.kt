@@ -9,7 +9,7 @@ class RealmQuery<E : RealmObject> internal constructor(private val mKelas: Class
     private var mUrutan: Comparator<E>? = null
 
     fun contains(fieldName: String, value: String, casing: Case): RealmQuery<E> {
-        val bidang = Realm.bidang(mKelas).first { it.name == fieldName }
+        val bidang = bidang(fieldName)
         mKelompok.last().add { (bidang.get(it) as String?)?.contains(value, casing == Case.INSENSITIVE) == true }
         return this
     }
@@ -21,10 +21,12 @@ class RealmQuery<E : RealmObject> internal constructor(private val mKelas: Class
 
     @Suppress("UNUSED_PARAMETER")
     fun sort(fieldName: String, sortOrder: Sort): RealmQuery<E> {
-        val bidang = Realm.bidang(mKelas).first { it.name == fieldName }
+        val bidang = bidang(fieldName)
         mUrutan = compareBy { bidang.get(it) as String? }
         return this
     }
+
+    private fun bidang(fieldName: String) = Realm.bidang(mKelas).first { it.name == fieldName }
 
     fun findAll(): RealmResults<E> {
         val cocok = mBaris.filter { baris -> mKelompok.any { kelompok -> kelompok.all { it(baris) } } }
