@@ -164,12 +164,12 @@ class RecyclerHasilPencarian(private val mContext: Context) : RecyclerView.Adapt
     }
 
     /**
-     * With data, every row including the header is marked changed; with none, a full refresh is
-     * posted 250 ms later through mHandler.
+     * With data, a full refresh runs at once, since the row count may differ from the last
+     * result; with none, the full refresh is posted 250 ms later through mHandler.
      */
     fun refreshRecyclerView() {
         if (mIntPanjangData > 0) {
-            notifyItemRangeChanged(0, (mIntPanjangData + mIntPanjangHeader))
+            notifyDataSetChanged()
         } else {
             //beri delay dikit
             mHandler.postDelayed({ notifyDataSetChanged() }, 250)

@@ -227,9 +227,9 @@ class MainMenuActivity : AppCompatActivity(), MainMenuContract.View {
 
 
     override fun getDataPencarian() {
-        val mTextPencarian:String = mEditTextKotakPencarian?.text?.toString() ?: ""
-        // At least two typed characters are needed. For example, "ab" starts a search and "a"
-        // shows the toast.
+        val mTextPencarian:String = (mEditTextKotakPencarian?.text?.toString() ?: "").trim()
+        // At least two characters are needed once spaces are trimmed. For example, "ab" starts a
+        // search and "a " shows the toast.
         if(mTextPencarian.length > 0){
             if(mTextPencarian.length > 1){
                 // The keyword is kept so that setelDataTampilan gives the adapter the same keyword

@@ -49,18 +49,22 @@ class RepoMainMenu constructor(private val mContext: Context,
         if (::mRealm.isInitialized) {
             if (!mRealm.isClosed) {
                 mStringKunciPencarian = stringPencarian
+                // Each query keeps its own keyword and result list, so a later query started
+                // before this one ends can't change what this one searches or delivers.
+                val stringKunci = mStringKunciPencarian
+                var listHasil: ArrayList<RMKodePos> = ArrayList()
 
                 // Only the latest task is kept, so hentikanRealm cancels only that one.
                 mRealmAsyncTaskQuery = mRealm.executeTransactionAsync(Realm.Transaction { realm: Realm ->
                     val realmResults: RealmResults<RMKodePos> =
                             realm.where(RMKodePos::class.java)
-                                    .contains("mStringKotaKab", mStringKunciPencarian, Case.INSENSITIVE)
+                                    .contains("mStringKotaKab", stringKunci, Case.INSENSITIVE)
                                     .or()
-                                    .contains("mStringKecamatan", mStringKunciPencarian, Case.INSENSITIVE)
+                                    .contains("mStringKecamatan", stringKunci, Case.INSENSITIVE)
                                     .or()
-                                    .contains("mStringKelurahan", mStringKunciPencarian, Case.INSENSITIVE)
+                                    .contains("mStringKelurahan", stringKunci, Case.INSENSITIVE)
                                     .or()
-                                    .contains("mStringKodepos", mStringKunciPencarian, Case.INSENSITIVE)
+                                    .contains("mStringKodepos", stringKunci, Case.INSENSITIVE)
                                     .sort("mStringKotaKab", Sort.ASCENDING)
                                     .findAll()
 
@@ -70,13 +74,14 @@ class RepoMainMenu constructor(private val mContext: Context,
                         val rMKodePosList: List<RMKodePos> = realm.copyFromRealm(realmResults)
 
                         // If the copy is not an ArrayList, the result becomes an empty list.
-                        mListRMKodePos = rMKodePosList.toMutableList() as? ArrayList<RMKodePos> ?: ArrayList()
+                        listHasil = rMKodePosList.toMutableList() as? ArrayList<RMKodePos> ?: ArrayList()
                     }
                     else {
-                        mListRMKodePos = ArrayList()
+                        listHasil = ArrayList()
                     }
                 }, Realm.Transaction.OnSuccess {
                     // Runs on the thread that started the transaction, with the list built there.
+                    mListRMKodePos = listHasil
                     mPresenter.setelDataTampilan(mListRMKodePos)
                 }, Realm.Transaction.OnError {
                     error: Throwable -> run {
