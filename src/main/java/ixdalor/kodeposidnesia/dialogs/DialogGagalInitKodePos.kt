@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.view.WindowManager
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import ixdalor.kodeposidnesia.Konstan
 import ixdalor.kodeposidnesia.R
 import ixdalor.kodeposidnesia.models.MsgBusDialog
 import org.greenrobot.eventbus.EventBus
@@ -49,7 +50,7 @@ class DialogGagalInitKodePos: DialogFragment() {
 
             val msgbusdialog = MsgBusDialog()
             // kode pesan tombol OK
-            msgbusdialog.mIntKodePesan = 32
+            msgbusdialog.mIntKodePesan = Konstan.KODE_PESAN_KELUAR_APP
 
             // Subscribers on the default bus see the OK press. The dialog closes only after the
             // post.

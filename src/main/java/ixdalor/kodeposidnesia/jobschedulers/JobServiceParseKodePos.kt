@@ -3,6 +3,7 @@ package ixdalor.kodeposidnesia.jobschedulers
 import android.content.Context
 import android.content.Intent
 import androidx.core.app.JobIntentService
+import ixdalor.kodeposidnesia.Konstan
 import ixdalor.kodeposidnesia.databases.RealmConfigs
 import ixdalor.kodeposidnesia.databases.models.RMKodePos
 import ixdalor.kodeposidnesia.dataparsers.DbParserKodePos
@@ -95,7 +96,7 @@ class JobServiceParseKodePos:
 
         // Trims leading and trailing characters at or below a space, which covers whitespace and
         // control characters.
-        mStringJson = (mDbParseKodePos?.getStringJsonAssets("datakodepos.json") ?: "").trim { it <= ' ' }
+        mStringJson = (mDbParseKodePos?.getStringJsonAssets(Konstan.NAMA_ASET_JSON) ?: "").trim { it <= ' ' }
 
     }
 

@@ -12,7 +12,7 @@ object KonstanJobs {
     val STRING_ID_JOBPARAM = "param_job_id"
 
     /**
-     * Sent in MsgBusJobParser, separate from the dialog's OK code 32.
+     * Sent in MsgBusJobParser, separate from the dialog's OK code Konstan.KODE_PESAN_KELUAR_APP.
      */
     const val KODEPESAN_JOB_SUKSES:Int = 30
     const val KODEPESAN_JOB_GAGAL:Int = 31

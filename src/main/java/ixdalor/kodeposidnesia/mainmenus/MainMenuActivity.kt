@@ -30,6 +30,7 @@ import ixdalor.kodeposidnesia.adapters.RecyclerHasilPencarian
 import ixdalor.kodeposidnesia.analisis.Fires
 import ixdalor.kodeposidnesia.databases.models.RMKodePos
 import ixdalor.kodeposidnesia.dialogs.DialogTentangAplikasi
+import ixdalor.kodeposidnesia.models.arcs.StateKonstans
 import ixdalor.kodeposidnesia.utilans.UtilanView
 
 import io.reactivex.Single
@@ -215,7 +216,7 @@ class MainMenuActivity : AppCompatActivity(), MainMenuContract.View {
             mListDataPencarian?.let { setelDataTampilan(it) }
         })
         mMainMenuViewModel?.getLiveDataStateView()?.observe(this, Observer { mStateData ->
-            if(mStateData?.intKode ?: 0 == 1)
+            if(mStateData?.intKode ?: 0 == StateKonstans.ID_STATE_SHOWTOAST)
                 showToast(mStateData?.intPayload ?: 0)
         })
     }

@@ -11,6 +11,7 @@ import ixdalor.kodeposidnesia.R
 import ixdalor.kodeposidnesia.databases.models.RMKodePos
 import ixdalor.kodeposidnesia.databases.repository.RepoMainMenu
 import ixdalor.kodeposidnesia.models.arcs.StateData
+import ixdalor.kodeposidnesia.models.arcs.StateKonstans
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -140,11 +141,11 @@ class MainMenuViewModel constructor(application: Application) : AndroidViewModel
 
     override fun showToast(resID: Int) {
         val state = StateData().apply {
-            intKode = 1
+            intKode = StateKonstans.ID_STATE_SHOWTOAST
             intPayload = resID
         }
-        // Setting value directly means showToast must run on the main thread; intKode 1 marks a
-        // toast request.
+        // Setting value directly means showToast must run on the main thread; ID_STATE_SHOWTOAST
+        // marks a toast request.
         mLiveDataStateView.value = state
     }
 

@@ -14,8 +14,10 @@ import androidx.lifecycle.ViewModelProviders
 
 import com.bumptech.glide.Glide
 
+import ixdalor.kodeposidnesia.Konstan
 import ixdalor.kodeposidnesia.R
 import ixdalor.kodeposidnesia.dialogs.DialogGagalInitKodePos
+import ixdalor.kodeposidnesia.jobschedulers.KonstanJobs
 import ixdalor.kodeposidnesia.mainmenus.MainMenuActivity
 import ixdalor.kodeposidnesia.models.MsgBusDialog
 import ixdalor.kodeposidnesia.models.MsgBusJobParser
@@ -93,14 +95,13 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenContract.View {
      */
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     override fun onEventBusJobStatus(msgBusJobParser: MsgBusJobParser) {
-        // Code 30 maps to STATE_PINDAH_HALAMAN_OK (3); every other code maps to
-        // STATE_PINDAH_HALAMAN_BATAL (4).
+        // Every code other than KODEPESAN_JOB_SUKSES counts as a failed import.
         when(msgBusJobParser.intKodePesan) {
-            30 -> {
-                mSplashScreenViewModel?.pindahHalamanMainMenu(3)
+            KonstanJobs.KODEPESAN_JOB_SUKSES -> {
+                mSplashScreenViewModel?.pindahHalamanMainMenu(StateKonstans.STATE_PINDAH_HALAMAN_OK)
             }
             else -> {
-                mSplashScreenViewModel?.pindahHalamanMainMenu(4)
+                mSplashScreenViewModel?.pindahHalamanMainMenu(StateKonstans.STATE_PINDAH_HALAMAN_BATAL)
             }
 
         }
@@ -109,8 +110,9 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenContract.View {
     @Subscribe(threadMode = ThreadMode.MAIN_ORDERED)
     override fun onEventBusJobDialog(msgBusDialog: MsgBusDialog) {
         when(msgBusDialog.mIntKodePesan) {
-            // Only code 32 closes the splash screen; other dialog messages are ignored.
-            32 -> {
+            // Only KODE_PESAN_KELUAR_APP closes the splash screen; other dialog messages are
+            // ignored.
+            Konstan.KODE_PESAN_KELUAR_APP -> {
                 finish()
             }
             else -> {

@@ -37,8 +37,8 @@ interface SplashScreenContract {
         fun cekDataQueryTersedia()
         fun cekHasilQueryData(mList: ArrayList<RMKodePos>)
         /**
-         * The view passes 3 or 4, the values of STATE_PINDAH_HALAMAN_OK and
-         * STATE_PINDAH_HALAMAN_BATAL.
+         * The view passes StateKonstans.STATE_PINDAH_HALAMAN_OK or
+         * StateKonstans.STATE_PINDAH_HALAMAN_BATAL.
          */
         fun pindahHalamanMainMenu(intKodePindah: Int)
         fun showToast(resID: Int)

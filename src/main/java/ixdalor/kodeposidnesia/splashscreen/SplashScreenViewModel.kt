@@ -11,6 +11,7 @@ import ixdalor.kodeposidnesia.databases.models.RMKodePos
 import ixdalor.kodeposidnesia.databases.repository.RepoSplashScreen
 import ixdalor.kodeposidnesia.jobschedulers.JobServiceParseKodePos
 import ixdalor.kodeposidnesia.models.arcs.StateData
+import ixdalor.kodeposidnesia.models.arcs.StateKonstans
 
 import io.reactivex.disposables.CompositeDisposable
 
@@ -73,7 +74,7 @@ class SplashScreenViewModel(application: Application) : AndroidViewModel(applica
      */
     override fun cekHasilQueryData(mList: ArrayList<RMKodePos>) {
         if (mList.isNotEmpty()) {
-            pindahHalamanMainMenu(3)
+            pindahHalamanMainMenu(StateKonstans.STATE_PINDAH_HALAMAN_OK)
         } else {
             startJobParseData()
         }
@@ -86,9 +87,9 @@ class SplashScreenViewModel(application: Application) : AndroidViewModel(applica
 
     override fun pindahHalamanMainMenu(intKodePindah: Int) {
         val mStateData = StateData()
-        // Code 2 means navigate, with intPayload holding the move code. showToast uses code 1,
-        // with intPayload holding a string resource id.
-        mStateData.intKode = 2
+        // ID_STATE_PINDAH_HALAMAN means navigate, with intPayload holding the move code. showToast
+        // uses ID_STATE_SHOWTOAST, with intPayload holding a string resource id.
+        mStateData.intKode = StateKonstans.ID_STATE_PINDAH_HALAMAN
         mStateData.intPayload = intKodePindah
         // LiveData requires setValue on the main thread. Each call replaces the previous state, so
         // an observer may see only the latest of rapid updates.
@@ -97,7 +98,7 @@ class SplashScreenViewModel(application: Application) : AndroidViewModel(applica
 
     override fun showToast(resID: Int) {
         val mStateData = StateData()
-        mStateData.intKode = 1
+        mStateData.intKode = StateKonstans.ID_STATE_SHOWTOAST
         mStateData.intPayload = resID
         mLiveDataStateView.value = mStateData
     }
