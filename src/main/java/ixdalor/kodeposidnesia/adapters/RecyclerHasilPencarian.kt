@@ -82,7 +82,6 @@ class RecyclerHasilPencarian(private val mContext: Context) : RecyclerView.Adapt
      * Position 0 is the header only while data exists; otherwise the sole row is the empty state.
      */
     override fun getItemViewType(position: Int): Int {
-        super.getItemViewType(position)
         return if (mIntPanjangData > 0) {
             if (position == 0) {
                 TAG_TIPE_HEADER
@@ -180,7 +179,7 @@ class RecyclerHasilPencarian(private val mContext: Context) : RecyclerView.Adapt
 
     private inner class ViewHolderHeader(private val mViewContainer: View) :
         RecyclerView.ViewHolder(mViewContainer) {
-        var mTextViewHeader: TextView? = mViewContainer.findViewById(R.id.teks_header_pencarian) as TextView?
+        var mTextViewHeader: TextView? = mViewContainer.findViewById(R.id.teks_header_pencarian)
 
         fun bindData() {
             // The search word is upper-cased with the device locale and placed after the header
@@ -196,20 +195,18 @@ class RecyclerHasilPencarian(private val mContext: Context) : RecyclerView.Adapt
 
     private inner class ViewHolderIsiData(private val mViewContainer: View) :
         RecyclerView.ViewHolder(mViewContainer) {
-        var mTextViewAwalan: TextView? = mViewContainer.findViewById(R.id.teks_awalan_nama) as TextView?
-        var mTextViewKelurahan: TextView? = mViewContainer.findViewById(R.id.teks_kelurahan) as TextView?
-        var mTextViewKecamatan: TextView? = mViewContainer.findViewById(R.id.teks_kecamatan) as TextView?
+        var mTextViewAwalan: TextView? = mViewContainer.findViewById(R.id.teks_awalan_nama)
+        var mTextViewKelurahan: TextView? = mViewContainer.findViewById(R.id.teks_kelurahan)
+        var mTextViewKecamatan: TextView? = mViewContainer.findViewById(R.id.teks_kecamatan)
         var mTextViewKabupatenKota: TextView? =
-            mViewContainer.findViewById(R.id.teks_kabupaten) as TextView?
-        var mTextViewKodepos: TextView? = mViewContainer.findViewById(R.id.teks_kodepos) as TextView?
+            mViewContainer.findViewById(R.id.teks_kabupaten)
+        var mTextViewKodepos: TextView? = mViewContainer.findViewById(R.id.teks_kodepos)
 
         fun bindData(intPosisi: Int) {
             // Each bind replaces the click listener, which reports the list index and model
             // captured here 250 ms after the tap.
             if (mIntPanjangData > 0) {
                 val dataModel: RMKodePos = mListRMKodePos[intPosisi]
-                val mStringId = dataModel.mStringId
-                val mStringIdProvinsi = dataModel.mStringIdProvinsi
                 val mStringKabKota = dataModel.mStringKotaKab
                 val mStringKecamatan = dataModel.mStringKecamatan
                 val mStringKelurahan = dataModel.mStringKelurahan
@@ -218,15 +215,10 @@ class RecyclerHasilPencarian(private val mContext: Context) : RecyclerView.Adapt
                 mTextViewAwalan?.text =
                     mStringKelurahan.substring(0, 1).uppercase(Locale.getDefault())
 
-                val mStr_Kel = "$mStringPreludeKelurahan $mStringKelurahan"
-                val mStr_Kec = "$mStringPreludeKecamatan $mStringKecamatan"
-                val mStr_Kab = "$mStringPreludeKabupatenKota $mStringKabKota"
-                val mStr_Kodepos = "$mStringPreludeKodePos $mStringKodePos"
-
-                mTextViewKelurahan?.text = mStr_Kel
-                mTextViewKecamatan?.text = mStr_Kec
-                mTextViewKabupatenKota?.text = mStr_Kab
-                mTextViewKodepos?.text = mStr_Kodepos
+                mTextViewKelurahan?.text = "$mStringPreludeKelurahan $mStringKelurahan"
+                mTextViewKecamatan?.text = "$mStringPreludeKecamatan $mStringKecamatan"
+                mTextViewKabupatenKota?.text = "$mStringPreludeKabupatenKota $mStringKabKota"
+                mTextViewKodepos?.text = "$mStringPreludeKodePos $mStringKodePos"
 
                 //set click listener
                 mViewContainer.setOnClickListener { v ->

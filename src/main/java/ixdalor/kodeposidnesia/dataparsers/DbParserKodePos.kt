@@ -73,21 +73,13 @@ class DbParserKodePos(private val mContext: Context) {
 
             // Realm Object must have NO-Arg Constructor
 
-            val parseIdKpos = arraylistkodepos[i].stringId
-            val parseIdProvin = arraylistkodepos[i].stringIdProvinsi
-            val parseKotaKab = arraylistkodepos[i].stringKotaKabupaten
-            val parseKecamatan = arraylistkodepos[i].stringKecamatan
-            val parseKelurahan = arraylistkodepos[i].stringKelurahan
-            val parseKodePoskos = arraylistkodepos[i].stringKodePos
-
-
             val rmkodepos = RMKodePos().apply {
-                mStringId = parseIdKpos
-                mStringIdProvinsi = parseIdProvin
-                mStringKotaKab = parseKotaKab
-                mStringKecamatan = parseKecamatan
-                mStringKelurahan = parseKelurahan
-                mStringKodepos = parseKodePoskos
+                mStringId = arraylistkodepos[i].stringId
+                mStringIdProvinsi = arraylistkodepos[i].stringIdProvinsi
+                mStringKotaKab = arraylistkodepos[i].stringKotaKabupaten
+                mStringKecamatan = arraylistkodepos[i].stringKecamatan
+                mStringKelurahan = arraylistkodepos[i].stringKelurahan
+                mStringKodepos = arraylistkodepos[i].stringKodePos
             }
 
             arrayListDb.add(rmkodepos)

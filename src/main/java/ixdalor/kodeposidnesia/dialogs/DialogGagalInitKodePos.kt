@@ -40,8 +40,7 @@ class DialogGagalInitKodePos: DialogFragment() {
         catch (e:Exception){ e.printStackTrace() }
 
         // The dialog is null only when the fragment had no context, so no builder was made.
-        return dialog ?:
-            throw TypeCastException("null cannot be cast to non-null type android.app.Dialog")
+        return dialog!!
     }
 
     private fun initListenerTombol(){

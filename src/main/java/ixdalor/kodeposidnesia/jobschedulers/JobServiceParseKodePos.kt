@@ -26,11 +26,9 @@ class JobServiceParseKodePos:
         // onHandleWork never reads the intent's extras.
         fun startJobServiceKodePos(context: Context, intentData: Intent){
 
-            val intjobid = KonstanJobs.ID_INT_JOB_PARSERKODEPOS
-
             JobIntentService
                     .enqueueWork(context, JobServiceParseKodePos::class.java,
-                    intjobid, intentData)
+                    KonstanJobs.ID_INT_JOB_PARSERKODEPOS, intentData)
 
         }
     }
@@ -44,9 +42,7 @@ class JobServiceParseKodePos:
 
         val mCompositeDisposable = CompositeDisposable()
 
-        val appcontext :Context = applicationContext
-
-        mDbParseKodePos = DbParserKodePos(appcontext)
+        mDbParseKodePos = DbParserKodePos(applicationContext)
 
         mCompositeDisposable.add(
                 Single.fromCallable {

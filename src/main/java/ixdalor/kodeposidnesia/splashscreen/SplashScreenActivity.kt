@@ -72,7 +72,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenContract.View {
         }
         mSplashScreenViewModel?.initSubscriber()
         // Asks the view model to check data 700 ms after every start.
-        mHandler?.postDelayed(mRunnableJedaInit, (700).toLong())
+        mHandler?.postDelayed(mRunnableJedaInit, 700)
     }
 
     override fun onStop() {
@@ -192,9 +192,7 @@ class SplashScreenActivity : AppCompatActivity(), SplashScreenContract.View {
     override fun showDialogGagalInit() {
         mCompositeDisposable.add(
                 Single.fromCallable {
-                    val mDialogGagalInit = DialogGagalInitKodePos()
-                    val ft = supportFragmentManager
-                    ft?.let { mDialogGagalInit.show(ft, "dialog_gagal_init") }
+                    DialogGagalInitKodePos().show(supportFragmentManager, "dialog_gagal_init")
                     true
                 }
                         .observeOn(AndroidSchedulers.mainThread())

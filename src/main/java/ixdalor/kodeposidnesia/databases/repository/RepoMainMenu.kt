@@ -73,8 +73,7 @@ class RepoMainMenu constructor(private val mContext: Context,
                         // Realm closes.
                         val rMKodePosList: List<RMKodePos> = realm.copyFromRealm(realmResults)
 
-                        // If the copy is not an ArrayList, the result becomes an empty list.
-                        listHasil = rMKodePosList.toMutableList() as? ArrayList<RMKodePos> ?: ArrayList()
+                        listHasil = ArrayList(rMKodePosList)
                     }
                     else {
                         listHasil = ArrayList()

@@ -67,8 +67,7 @@ class RepoSplashScreen (private val mContext: Context,
                             // Detached copies stay usable once the transaction's Realm closes.
                             val rMKodePosList: List<RMKodePos> = realm.copyFromRealm(realmResults)
 
-                            // A copy that is not an ArrayList gives an empty result.
-                            mListRMKodePos = rMKodePosList.toMutableList() as? ArrayList<RMKodePos> ?: ArrayList()
+                            mListRMKodePos = ArrayList(rMKodePosList)
                         }
                         else {
                             mListRMKodePos = ArrayList()
