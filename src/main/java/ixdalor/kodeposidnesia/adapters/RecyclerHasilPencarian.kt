@@ -94,23 +94,23 @@ class RecyclerHasilPencarian(private val mContext: Context) : RecyclerView.Adapt
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        var recyclerView: RecyclerView.ViewHolder
+        var viewHolder: RecyclerView.ViewHolder
         if (viewType == TAG_TIPE_HEADER) {
             val view = LayoutInflater.from(mContext).inflate(R.layout.row_header, parent, false)
             // Header and empty rows get a transparent background and no tap effect; only data rows
             // use mBackground.
             view?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparan))
-            recyclerView = ViewHolderHeader(view)
+            viewHolder = ViewHolderHeader(view)
         } else if (viewType == TAG_TIPE_KOSONG) {
             val view = LayoutInflater.from(mContext).inflate(R.layout.row_kosong, parent, false)
             view?.setBackgroundColor(ContextCompat.getColor(mContext, R.color.transparan))
-            recyclerView = ViewHolderKosong(view)
+            viewHolder = ViewHolderKosong(view)
         } else {
             val view = LayoutInflater.from(mContext).inflate(R.layout.row_kode_pos_list, parent, false)
             view?.setBackgroundResource(mBackground)
-            recyclerView = ViewHolderIsiData(view)
+            viewHolder = ViewHolderIsiData(view)
         }
-        return recyclerView
+        return viewHolder
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {

@@ -29,12 +29,12 @@ class DbParserKodePos(private val mContext: Context) {
             mAssetManager = mContext.assets
             mInputStream = mAssetManager?.open(stringNamaJson)
 
-            val ostream: BufferedSource? = mInputStream?.let { Okio.buffer(Okio.source(it)) }
+            val bufferedsource: BufferedSource? = mInputStream?.let { Okio.buffer(Okio.source(it)) }
 
             // A missing stream also gives "", the same result a failed read gives.
-            stringdata = ostream?.readUtf8()?:""
+            stringdata = bufferedsource?.readUtf8()?:""
 
-            ostream?.close()
+            bufferedsource?.close()
 
         } catch (e: Exception) {
             e.printStackTrace()

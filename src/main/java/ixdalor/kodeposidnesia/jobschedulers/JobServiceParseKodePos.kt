@@ -133,11 +133,11 @@ class JobServiceParseKodePos:
 
 
     private  fun kirimPesanBus(intKodeStatusParse: Int){
-        val msgbusdialog = MsgBusJobParser()
+        val msgbusjobparser = MsgBusJobParser()
 
-        msgbusdialog.intKodePesan = intKodeStatusParse
+        msgbusjobparser.intKodePesan = intKodeStatusParse
         
-        EventBus.getDefault().post(msgbusdialog)
+        EventBus.getDefault().post(msgbusjobparser)
     }
 
     override fun onDestroy() {
